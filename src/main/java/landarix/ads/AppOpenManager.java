@@ -62,8 +62,9 @@ public class AppOpenManager
         if (!isShowingAd && isAdAvailable()) {
             if (NoAdsBought == false) {
 
-                // Limits the launch ad to one show while onCreatedShowed stays true.
-                if (!AppClass.onCreatedShowed) {
+                // Limits the launch ad to one show while onCreatedShowed stays true. With no
+                // activity to show on, the ad is kept for a later call.
+                if (!AppClass.onCreatedShowed && currentActivity != null) {
                     Log.e("AdsTest453", "Will show ad.");
 
                     FullScreenContentCallback fullScreenContentCallback =
@@ -78,7 +79,10 @@ public class AppOpenManager
                                     isShowingAd = false;                             }
 
                                 @Override
-                                public void onAdFailedToShowFullScreenContent(AdError adError) {}
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                    // Drops the ad so the next fetchAd loads a new one.
+                                    appOpenAd = null;
+                                }
 
                                 @Override
                                 public void onAdShowedFullScreenContent() {
@@ -86,7 +90,7 @@ public class AppOpenManager
                             };
                     appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
                     // currentActivity is the last started or resumed activity and becomes null
-                    // after any activity is destroyed.
+                    // when that activity is destroyed.
                     appOpenAd.show(currentActivity);
                     // Marks the launch ad as shown, so later loads are only cached.
                     AppClass.onCreatedShowed = true;
@@ -175,8 +179,10 @@ public class AppOpenManager
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Cleared when any activity is destroyed, even one that is not current.
-        currentActivity = null;
+        // Cleared only when the current activity is destroyed.
+        if (activity == currentActivity) {
+            currentActivity = null;
+        }
     }
 
     @Override

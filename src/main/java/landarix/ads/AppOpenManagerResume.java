@@ -53,7 +53,7 @@ public class AppOpenManagerResume
 
         // Returns true once show() is called. False means nothing was shown, and a load was
         // started unless an ad is already held.
-        if (!isShowingAd && isAdAvailable()) {
+        if (!isShowingAd && isAdAvailable() && currentActivity != null) {
 
             Log.e("AdsTest453", "Will show ad.   resume");
 
@@ -69,7 +69,10 @@ public class AppOpenManagerResume
                         }
 
                         @Override
-                        public void onAdFailedToShowFullScreenContent(AdError adError) {}
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // Drops the ad so the next fetchAd loads a new one.
+                            appOpenAd = null;
+                        }
 
                         @Override
                         public void onAdShowedFullScreenContent() {
@@ -168,7 +171,15 @@ public class AppOpenManagerResume
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        currentActivity = null;
+        if (activity == currentActivity) {
+            currentActivity = null;
+        }
+        // When its own activity is gone, this instance lets go of the process lifecycle and of
+        // the activity callbacks, which would otherwise keep it and the activity alive.
+        if (activity == myApplication) {
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
+            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+        }
     }
 
     @Override

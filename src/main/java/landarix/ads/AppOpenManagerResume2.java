@@ -53,7 +53,7 @@ public class AppOpenManagerResume2
     public boolean showAdIfAvailable() {
 
         // Returns true once show() is called. On false, a load is started when no ad is held.
-        if (!isShowingAd && isAdAvailable()) {
+        if (!isShowingAd && isAdAvailable() && currentActivity != null) {
 
             Log.e("AdsTest453", "Will show ad.   resume");
 
@@ -70,7 +70,10 @@ public class AppOpenManagerResume2
                         }
 
                         @Override
-                        public void onAdFailedToShowFullScreenContent(AdError adError) {}
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // Drops the ad so the next fetchAd loads a new one.
+                            appOpenAd = null;
+                        }
 
                         @Override
                         public void onAdShowedFullScreenContent() {
@@ -170,7 +173,15 @@ public class AppOpenManagerResume2
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        currentActivity = null;
+        if (activity == currentActivity) {
+            currentActivity = null;
+        }
+        // When its own activity is gone, this instance lets go of the process lifecycle and of
+        // the activity callbacks, which would otherwise keep it and the activity alive.
+        if (activity == myApplication) {
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
+            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+        }
     }
 
     @Override

@@ -12,10 +12,14 @@ import static org.mockito.Mockito.verify;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,6 +101,21 @@ public class AppOpenAdsTest {
     }
 
     @Test
+    public void launchAdLoadedWithoutAnActivityIsKeptForTheActivityLeftOnScreen() {
+        AppClass.onCreatedShowed = false;
+        idle();
+        assertFalse(AppClass.onCreatedShowed);
+        assertTrue(AppClass.appOpenManager.isAdAvailable());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        ActivityController<MainActivity> splash = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        splash.pause().stop().destroy();
+        AppClass.appOpenManager.showAdIfAvailable();
+        assertSame(main, shownAd(BuildConfig.AdMob_App_Open).getOwnerActivity());
+    }
+
+    @Test
     public void resumeAdReportsItsLoadShowsAndRefetchesOnDismiss() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         AppOpenManagerResume manager = new AppOpenManagerResume(controller.get(), listener);
@@ -142,5 +161,18 @@ public class AppOpenAdsTest {
         assertTrue(first.showAdIfAvailable());
         shownAd(BuildConfig.AdMob_App_Open_Resume2);
         assertTrue(second.showAdIfAvailable());
+    }
+
+    @Test
+    public void resumeManagersLetGoOfTheProcessLifecycleWhenTheirActivityIsDestroyed() {
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        int observers = process.getObserverCount();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Application app = controller.get().getApplication();
+        app.registerActivityLifecycleCallbacks(new AppOpenManagerResume(controller.get(), listener));
+        app.registerActivityLifecycleCallbacks(new AppOpenManagerResume2(controller.get(), listener));
+        assertEquals(observers + 2, process.getObserverCount());
+        controller.pause().stop().destroy();
+        assertEquals(observers, process.getObserverCount());
     }
 }
