@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -31,10 +30,6 @@ public class AppOpenAd {
     }
 
     public void show(Activity activity) {
-        if (activity == null) {
-            fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError(0, "No activity to show on"));
-            return;
-        }
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setMessage("App open ad: " + adUnitId)
                 .setPositiveButton("Close", null)
