@@ -23,7 +23,6 @@ public class AdMobNativeExitDialogHelper {
      */
     public AdMobNativeExitDialogHelper(Activity activity) {
         activityInstance = activity;
-        System.currentTimeMillis();
     }
 
     public boolean isLoading() {
@@ -78,7 +77,7 @@ public class AdMobNativeExitDialogHelper {
     private void loadNativeFullScreenInterstitial() {
         if (activityInstance != null) {
             if (adMobNativeFullScreenInterstitial == null) {
-                adMobNativeFullScreenInterstitial = (AdMobNativeExitDialog) activityInstance.findViewById(R.id.native_exit_dialog);
+                adMobNativeFullScreenInterstitial = activityInstance.findViewById(R.id.native_exit_dialog);
                 adMobNativeFullScreenInterstitial.setAdMobNativeFullScreenInterface(new AdMobNativeExitDialog.AdMobNativeFullScreenInterface() {
                     @Override
                     public void onInterstitialLoaded() {
@@ -130,7 +129,6 @@ public class AdMobNativeExitDialogHelper {
         }
         if (!isAvailable) {
             loadNativeFullScreenInterstitial();
-            isAvailable = false;
         }
         return isAvailable;
     }
