@@ -27,7 +27,7 @@ public class AppOpenManagerResume
     private static final String AD_UNIT_ID = "YOUR_ADMOB_APP_OPEN_RESUME_ID";
     private AppOpenAd appOpenAd = null;
     private AppOpenAd.AppOpenAdLoadCallback loadCallback;
-    private final Activity myApplication;
+    private final Activity myActivity;
     /**
      * Static, so one showing flag is shared by all instances of this class.
      */
@@ -38,8 +38,8 @@ public class AppOpenManagerResume
     /**
      * Constructor
      */
-    public AppOpenManagerResume(Activity myApplication, AppOpenAdOnLoadListener appOpenAdOnLoadListener) {
-        this.myApplication = myApplication;
+    public AppOpenManagerResume(Activity myActivity, AppOpenAdOnLoadListener appOpenAdOnLoadListener) {
+        this.myActivity = myActivity;
         this.appOpenAdOnLoadListener = appOpenAdOnLoadListener;
         // The constructor does not register for activity callbacks. currentActivity stays null
         // unless the caller registers this object as Application.ActivityLifecycleCallbacks.
@@ -139,7 +139,7 @@ public class AppOpenManagerResume
         AdRequest request = getAdRequest();
         // Loads with the activity as context, using a portrait app-open format.
         AppOpenAd.load(
-                myApplication, AD_UNIT_ID, request,
+                myActivity, AD_UNIT_ID, request,
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         Log.e("AdsLoaded123", "end");
 
@@ -176,7 +176,7 @@ public class AppOpenManagerResume
         }
         // When its own activity is gone, this instance lets go of the process lifecycle and of
         // the activity callbacks, which would otherwise keep it and the activity alive.
-        if (activity == myApplication) {
+        if (activity == myActivity) {
             ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
             activity.getApplication().unregisterActivityLifecycleCallbacks(this);
         }

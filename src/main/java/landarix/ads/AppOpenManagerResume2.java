@@ -28,7 +28,7 @@ public class AppOpenManagerResume2
     private static final String AD_UNIT_ID2 = BuildConfig.AdMob_App_Open_Resume2;
     private AppOpenAd appOpenAd = null;
     private AppOpenAd.AppOpenAdLoadCallback loadCallback;
-    private final Activity myApplication;
+    private final Activity myActivity;
     /**
      * Not static, so two instances can each show an ad without blocking the other.
      */
@@ -39,8 +39,8 @@ public class AppOpenManagerResume2
     /**
      * Constructor
      */
-    public AppOpenManagerResume2(Activity myApplication, AppOpenAdOnLoadListener appOpenAdOnLoadListener) {
-        this.myApplication = myApplication;
+    public AppOpenManagerResume2(Activity myActivity, AppOpenAdOnLoadListener appOpenAdOnLoadListener) {
+        this.myActivity = myActivity;
         this.appOpenAdOnLoadListener = appOpenAdOnLoadListener;
         // Only process lifecycle events are observed here. currentActivity stays null unless the
         // caller registers this object for activity callbacks.
@@ -141,7 +141,7 @@ public class AppOpenManagerResume2
                 };
         AdRequest request = getAdRequest();
         AppOpenAd.load(
-                myApplication, AD_UNIT_ID2, request,
+                myActivity, AD_UNIT_ID2, request,
                 AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
         Log.e("AdsLoaded123", "end");
 
@@ -178,7 +178,7 @@ public class AppOpenManagerResume2
         }
         // When its own activity is gone, this instance lets go of the process lifecycle and of
         // the activity callbacks, which would otherwise keep it and the activity alive.
-        if (activity == myApplication) {
+        if (activity == myActivity) {
             ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
             activity.getApplication().unregisterActivityLifecycleCallbacks(this);
         }
