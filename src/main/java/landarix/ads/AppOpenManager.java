@@ -17,6 +17,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.renleria.puzzlegames.AppClass;
+import com.renleria.puzzlegames.BuildConfig;
 
 /**
  * Applies custom AppOpenAd logic for the app.
@@ -25,7 +26,7 @@ public class AppOpenManager
         implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     private static final String LOG_TAG = "AppOpenManager";
-    private static final String AD_UNIT_ID = "YOUR_ADMOB_APP_OPEN_ID";
+    private static final String AD_UNIT_ID = BuildConfig.AdMob_App_Open;
     private AppOpenAd appOpenAd = null;
     private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private final AppClass myApplication;

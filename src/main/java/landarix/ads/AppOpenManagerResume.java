@@ -15,6 +15,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.renleria.puzzlegames.BuildConfig;
 
 /**
  * App-open ad tied to one activity. It reports each load result to the listener, and the caller
@@ -24,7 +25,7 @@ public class AppOpenManagerResume
         implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     private static final String LOG_TAG = "AppOpenManager";
-    private static final String AD_UNIT_ID = "YOUR_ADMOB_APP_OPEN_RESUME_ID";
+    private static final String AD_UNIT_ID = BuildConfig.AdMob_App_Open_Resume;
     private AppOpenAd appOpenAd = null;
     private AppOpenAd.AppOpenAdLoadCallback loadCallback;
     private final Activity myActivity;
